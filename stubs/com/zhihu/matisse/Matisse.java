@@ -49,15 +49,9 @@ public final class Matisse {
     }
 
     public void forResult(int requestCode) {
-        String[] types = new String[mimeTypes.size()];
-        int i = 0;
-        for (MimeType mimeType : mimeTypes) {
-            types[i++] = mimeType.type;
-        }
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT)
                 .addCategory(Intent.CATEGORY_OPENABLE)
-                .setType(types.length == 1 ? types[0] : "*/*")
-                .putExtra(Intent.EXTRA_MIME_TYPES, types)
+                .setType(mimeTypes.size() == 1 ? mimeTypes.iterator().next().type : "*/*")
                 .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, maxSelectable > 1);
         activity.startActivityForResult(intent, requestCode);
     }

@@ -1,12 +1,8 @@
-// Stand-in for Matisse (not served): where a captured picture would be stored.
+// Stand-in for Matisse (not served): where a captured picture would be stored; the platform's
+// picker captures nothing, so it is not kept.
 package com.zhihu.matisse.internal.entity;
 
 public class CaptureStrategy {
-    public final boolean isPublic;
-    public final String authority;
-
     public CaptureStrategy(boolean isPublic, String authority) {
-        this.isPublic = isPublic;
-        this.authority = authority;
     }
 }
