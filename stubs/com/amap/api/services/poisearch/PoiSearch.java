@@ -40,8 +40,9 @@ public class PoiSearch {
     private PoiResult search() {
         ArrayList<PoiItem> found = new ArrayList<>();
         for (PoiItem item : PoiItem.load()) {
-            item.distance = (int) Math.round(bound.center.distanceTo(item.latLonPoint));
-            if (item.inCity(query.city) && item.name.contains(query.keyword) && item.distance < bound.radius) {
+            double distance = bound.center.distanceTo(item.latLonPoint);
+            if (item.inCity(query.city) && item.name.contains(query.keyword) && distance < bound.radius) {
+                item.distance = (int) Math.round(distance);
                 found.add(item);
             }
         }
