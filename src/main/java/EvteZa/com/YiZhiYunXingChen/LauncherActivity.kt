@@ -111,6 +111,7 @@ class LauncherActivity : FlutterActivity() {
                 // 还未获取到注册ID时稍后重试
                 if (registrationID.length == 0) {
                     initData()
+                    return@Runnable
                 }
                 SpUtils.spsPut("flutter.registrationID", registrationID)
 
@@ -136,7 +137,8 @@ class LauncherActivity : FlutterActivity() {
         poiSearch.bound = PoiSearch.SearchBound(LatLonPoint(latitude, longitude), 100)//设置周边搜索的中心点以及半径
         poiSearch.setOnPoiSearchListener(object : PoiSearch.OnPoiSearchListener {
             override fun onPoiSearched(poiResult: PoiResult?, i: Int) {
-                val pois = poiResult!!.pois
+                // A failed search delivers no result; the reply is then an empty list.
+                val pois = poiResult?.pois.orEmpty()
                 // Gson writes PoiItem with its default field names, so Flutter sees the SDK's
                 // field names.
                 val data = Gson().toJson(pois)
@@ -157,7 +159,7 @@ class LauncherActivity : FlutterActivity() {
 
     /**
      * Geocodes an address within a city and replies with {"longitude": x, "latitude": y} taken
-     * from the first match.
+     * from the first match, or with {} when nothing matches.
      */
     private fun getAddressByLatLonPoint(address: String, city: String, reply: BasicMessageChannel.Reply<String>) {
         val geocoderSearch = GeocodeSearch(context)
@@ -171,8 +173,12 @@ class LauncherActivity : FlutterActivity() {
                 Log.d("gg", p0.toString())
             }
 
-            override fun onGeocodeSearched(geocodeResult:GeocodeResult, i:Int) {
+            override fun onGeocodeSearched(geocodeResult:GeocodeResult?, i:Int) {
                 val data = JsonObject()
+                if (geocodeResult == null || geocodeResult.geocodeAddressList.isEmpty()) {
+                    reply.reply(data.toString())
+                    return
+                }
                 data.addProperty(
                     "longitude",
                     geocodeResult.geocodeAddressList[0].latLonPoint.longitude

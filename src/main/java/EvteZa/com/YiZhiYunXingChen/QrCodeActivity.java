@@ -63,6 +63,13 @@ public class QrCodeActivity extends Activity implements QRCodeView.Delegate {
     }
 
     @Override
+    protected void onStop() {
+        super.onStop();
+        // Releases the camera in the background; onStart opens it again.
+        stoptScan();
+    }
+
+    @Override
     public void onScanQRCodeSuccess(String result) {
         // Empty results are dropped without closing the screen.
         if (TextUtils.isEmpty(result)) {

@@ -163,7 +163,7 @@ class QrView(context: Context, messenger: BinaryMessenger, viewId: Int, args: Ma
         return view1
     }
     override fun dispose() {
-
+        stopScan()
     }
 
     override fun onMessage(message: String?, reply: BasicMessageChannel.Reply<String>) {

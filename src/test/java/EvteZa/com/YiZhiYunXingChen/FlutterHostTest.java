@@ -74,12 +74,13 @@ public class FlutterHostTest {
     }
 
     @Test
-    public void addByLatLonAnswersTheFirstMatchTrimmed() {
+    public void addByLatLonAnswersTheFirstMatchTrimmedOrAnEmptyObject() {
         LauncherActivity activity = Robolectric.setupActivity(LauncherActivity.class);
         JsonObject point = JsonParser.parseString(ask(activity,
                 "{\"key\":\"addByLatLon\",\"value\":{\"address\":\" 东长安街1号 \",\"city\":\" 北京市 \"}}").get(0)).getAsJsonObject();
         assertEquals(116.3975, point.get("longitude").getAsDouble(), 1e-9);
         assertEquals(39.9087, point.get("latitude").getAsDouble(), 1e-9);
+        assertEquals(List.of("{}"), ask(activity, "{\"key\":\"addByLatLon\",\"value\":{\"address\":\"无此路\",\"city\":\"北京市\"}}"));
     }
 
     @Test

@@ -89,13 +89,16 @@ public class ScannerTest {
     }
 
     @Test
-    public void scannerScreenWithoutPermissionToastsAndLeavingStopsTheCamera() throws Exception {
+    public void scannerScreenWithoutPermissionToastsAndStoppingHoldsNoCameraTillItReturns() throws Exception {
         launcher(LauncherActivity.CHANNEL);
         ActivityController<QrCodeActivity> controller = Robolectric.buildActivity(QrCodeActivity.class).setup();
         assertEquals("扫描二维码需要打开相机和散光灯的权限", ShadowToast.getTextOfLatestToast());
-        controller.pause().stop().destroy();
+        controller.pause().stop();
         frame(controller.get().zbarview, "code");
         assertTrue(toDart.isEmpty());
+        controller.restart().resume();
+        frame(controller.get().zbarview, "code");
+        assertEquals(1, toDart.size());
     }
 
     @Test
@@ -122,6 +125,12 @@ public class ScannerTest {
         assertEquals(View.VISIBLE, dark.getVisibility());
         frame(view.zbarview, "hello");
         assertEquals(View.GONE, dark.getVisibility());
+
+        int sent = toDart.size();
+        view.dispose();
+        ClickUtils.getMap().clear();
+        frame(view.zbarview, "hello");
+        assertEquals(sent, toDart.size());
     }
 
     @Test

@@ -32,7 +32,7 @@ public class SoftKeyboardUtils {
      */
     public static void showSoftKeyboard(final Activity activity) {
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInput(activity.getWindow().getDecorView(), InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.showSoftInput(activity.getWindow().getDecorView(), 0);
     }
 
 
@@ -48,7 +48,7 @@ public class SoftKeyboardUtils {
         view.postDelayed(new Runnable() {
             @Override
             public void run() {
-                imm.showSoftInput(view, InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.showSoftInput(view, 0);
             }
         }, 200);
     }
