@@ -31,7 +31,7 @@ public class QrCodeActivity extends Activity implements QRCodeView.Delegate {
     }
 
     private void init() {
-        zbarview = (ZXingView) findViewById(R.id.zbarview);
+        zbarview = findViewById(R.id.zbarview);
         zbarview.setDelegate(this);
         requestCameraPermission();
     }
@@ -66,7 +66,7 @@ public class QrCodeActivity extends Activity implements QRCodeView.Delegate {
     protected void onStop() {
         super.onStop();
         // Releases the camera in the background; onStart opens it again.
-        stoptScan();
+        stopScan();
     }
 
     @Override
@@ -103,7 +103,7 @@ public class QrCodeActivity extends Activity implements QRCodeView.Delegate {
     protected void onDestroy() {
         super.onDestroy();
         // Releases the camera and stops recognition when the screen is destroyed.
-        stoptScan();
+        stopScan();
     }
 
     private void startScan() {
@@ -113,7 +113,7 @@ public class QrCodeActivity extends Activity implements QRCodeView.Delegate {
         zbarview.startSpotAndShowRect();
     }
 
-    private void stoptScan() {
+    private void stopScan() {
         zbarview.stopCamera();
         zbarview.hiddenScanRect();
         zbarview.stopSpotAndHiddenRect();
