@@ -38,27 +38,27 @@ import io.flutter.plugin.platform.PlatformView
  */
 class QrView(context: Context, messenger: BinaryMessenger, viewId: Int, args: Map<String, *>?) : PlatformView, BasicMessageChannel.MessageHandler<String>,
     QRCodeView.Delegate {
-    private var methodChannel: BasicMessageChannel<String>? = null
-    var view1: View
+    private var messageChannel: BasicMessageChannel<String>? = null
+    var rootView: View
     lateinit var zbarview:ZXingView
     lateinit var etSearch: EditText
     lateinit var tvSearch: TextView
     private lateinit var bottomSheetBehavior: BottomSheetBehavior<LinearLayout>
 
     init {
-        view1 = LayoutInflater.from(context).inflate(R.layout.billing_fragment_main_qrc, null)
-         zbarview = view1.findViewById(R.id.zbarview)
+        rootView = LayoutInflater.from(context).inflate(R.layout.billing_fragment_main_qrc, null)
+         zbarview = rootView.findViewById(R.id.zbarview)
         zbarview.setDelegate(this)
         // The channel name and the string codec must match the Dart side, or messages in either
         // direction are never delivered.
-        methodChannel = BasicMessageChannel(messenger, "FlutterQRCode", StringCodec.INSTANCE)
-        methodChannel?.setMessageHandler(this)
-        etSearch = view1.findViewById(R.id.et_search)
-        tvSearch = view1.findViewById(R.id.tv_search)
-         view1.findViewById<TextView>(R.id.tv_search1).setOnClickListener { }
+        messageChannel = BasicMessageChannel(messenger, "FlutterQRCode", StringCodec.INSTANCE)
+        messageChannel?.setMessageHandler(this)
+        etSearch = rootView.findViewById(R.id.et_search)
+        tvSearch = rootView.findViewById(R.id.tv_search)
+         rootView.findViewById<TextView>(R.id.tv_search1).setOnClickListener { }
         bottomSheetBehavior =
-            BottomSheetBehavior.from(view1.findViewById(R.id.ll_body_content))
-        view1.findViewById<ImageView>(R.id.floatbutton).setOnClickListener {
+            BottomSheetBehavior.from(rootView.findViewById(R.id.ll_body_content))
+        rootView.findViewById<ImageView>(R.id.floatbutton).setOnClickListener {
             checkPermission()
         }
         bottomSheetBehavior.setBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback(){
@@ -160,7 +160,7 @@ class QrView(context: Context, messenger: BinaryMessenger, viewId: Int, args: Ma
     }
 
     override fun getView(): View {
-        return view1
+        return rootView
     }
     override fun dispose() {
         stopScan()
@@ -184,7 +184,7 @@ class QrView(context: Context, messenger: BinaryMessenger, viewId: Int, args: Ma
             if (!ClickUtils.isFastClick(1)) {
                 return
             }
-            methodChannel?.send(result)
+            messageChannel?.send(result)
             vibrate()
         }
     }
@@ -204,9 +204,9 @@ class QrView(context: Context, messenger: BinaryMessenger, viewId: Int, args: Ma
 
     override fun onCameraAmbientBrightnessChanged(isDark: Boolean) {
         if (isDark) {
-            view1.findViewById<TextView>(R.id.tv_sxt).visibility =View.VISIBLE
+            rootView.findViewById<TextView>(R.id.tv_sxt).visibility =View.VISIBLE
         } else {
-            view1.findViewById<TextView>(R.id.tv_sxt).visibility =View.GONE
+            rootView.findViewById<TextView>(R.id.tv_sxt).visibility =View.GONE
         }
     }
 }
