@@ -85,7 +85,7 @@ class LauncherActivity : FlutterActivity() {
                     val address = value["address"].asString
                     val city = value["city"].asString
 
-                    getAddressByLatLonPoint(address, city, reply)
+                    getLatLonPointByAddress(address, city, reply)
                 }
             }
 
@@ -161,7 +161,7 @@ class LauncherActivity : FlutterActivity() {
      * Geocodes an address within a city and replies with {"longitude": x, "latitude": y} taken
      * from the first match, or with {} when nothing matches.
      */
-    private fun getAddressByLatLonPoint(address: String, city: String, reply: BasicMessageChannel.Reply<String>) {
+    private fun getLatLonPointByAddress(address: String, city: String, reply: BasicMessageChannel.Reply<String>) {
         val geocoderSearch = GeocodeSearch(context)
         geocoderSearch.getFromLocationNameAsyn(
             GeocodeQuery(address.trim(), city.trim())
@@ -169,8 +169,8 @@ class LauncherActivity : FlutterActivity() {
         geocoderSearch.setOnGeocodeSearchListener(object : GeocodeSearch.OnGeocodeSearchListener {
 
             // Reverse geocoding is never requested here; this only logs.
-            override fun onRegeocodeSearched(p0: RegeocodeResult, p1: Int) {
-                Log.d("gg", p0.toString())
+            override fun onRegeocodeSearched(regeocodeResult: RegeocodeResult, i: Int) {
+                Log.d("gg", regeocodeResult.toString())
             }
 
             override fun onGeocodeSearched(geocodeResult:GeocodeResult?, i:Int) {
