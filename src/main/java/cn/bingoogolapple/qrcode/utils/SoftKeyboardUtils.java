@@ -16,7 +16,7 @@ public class SoftKeyboardUtils {
     /**
      * Last activity given to isSoftShowing, reused by the no-argument overload.
      */
-    public static Activity activity1;
+    public static Activity lastActivity;
 
     /**
      * 显示或隐藏键盘
@@ -99,7 +99,7 @@ public class SoftKeyboardUtils {
      */
     public static boolean isSoftShowing(Activity activity, Context context) {
         // Recorded so the no-argument isSoftShowing can check this activity later.
-        SoftKeyboardUtils.activity1 = activity;
+        SoftKeyboardUtils.lastActivity = activity;
 
         //获取当前屏幕的大小
         int screenHeight = activity.getWindow().getDecorView().getHeight();
@@ -153,10 +153,10 @@ public class SoftKeyboardUtils {
      */
     public static boolean isSoftShowing() {
         // With no activity recorded yet, the keyboard is reported as showing.
-        if (activity1 == null) {
+        if (lastActivity == null) {
             return true;
         }
-        return isSoftShowing(activity1);
+        return isSoftShowing(lastActivity);
     }
 
 

@@ -24,7 +24,7 @@ public class UtilsTest {
 
     @Test
     public void softKeyboardIsShownHiddenToggledAndTold() {
-        SoftKeyboardUtils.activity1 = null;
+        SoftKeyboardUtils.lastActivity = null;
         assertTrue(SoftKeyboardUtils.isSoftShowing());
 
         Activity activity = Robolectric.setupActivity(Activity.class);
