@@ -16,7 +16,6 @@ class MyFlutterViewFactory(val messenger: BinaryMessenger) :
      * args are the creation parameters decoded by StandardMessageCodec, taken as a map or null.
      */
     override fun create(context: Context, viewId: Int, args: Any?): PlatformView {
-        var params = args as Map<String, *>?
-        return QrView(context, messenger, viewId,params)
+        return QrView(context, messenger, viewId, args as Map<String, *>?)
     }
 }

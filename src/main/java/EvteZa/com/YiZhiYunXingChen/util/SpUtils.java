@@ -62,9 +62,7 @@ public class SpUtils {
                 return null;
             }
             Gson gson = new Gson();
-            T obj = gson.fromJson(json, clazz);
-
-            return obj;
+            return gson.fromJson(json, clazz);
         }catch (Exception e){
             return null;
         }
@@ -83,9 +81,7 @@ public class SpUtils {
                 return null;
             }
             Gson gson = new Gson();
-            T obj = gson.fromJson(json, type);
-
-            return obj;
+            return gson.fromJson(json, type);
         }catch (Exception e){
             return null;
         }
